@@ -25,7 +25,7 @@ final class GameCanvas extends FullCanvas implements Runnable
 	private int m_frameCount=0;
  
  	
-	GameView view = null;
+	MenuScreen view = null;
 	
 	Driver3D driver3D = null;
 	
@@ -57,6 +57,8 @@ final class GameCanvas extends FullCanvas implements Runnable
 	public static String demoSupported = "0";
 	public static String demoMode = "0";
 	public static String demoUrl;
+	// set by the JAD's ms-cheatMode; nothing in this version reads it
+	static boolean cheatMode = false;
 	
 	/**
 	 * Fixed point with 16 fraction bits: four whole units. Each tick takes 4975 off, so the count
@@ -88,13 +90,18 @@ final class GameCanvas extends FullCanvas implements Runnable
 	};
 	
 	public static String[] labels;
+	// the soft keys' captions that the menus give, drawn at the foot of each menu frame
+	static String statusLeft, statusRight;
+	// menu keys: the Nokia codes -1 to -7 (up, down, left, right, fire, left soft, right soft)
+	// as the menu's handlers read them
+	private static final int[] MENU_KEYS = { -1, -6, -2, -5, -20, -21, -22 };
 	
 	protected GameCanvas(MainMidlet midlet)
 	{
 		GameCanvas.midlet = midlet;
 		loadLabels();
 		
-		this.view = new GameView(this, 128,128);
+		this.view = new MenuScreen(this, 128,128);
         this.state = 0;
         startThread();
 	}
@@ -154,19 +161,20 @@ final class GameCanvas extends FullCanvas implements Runnable
 
 				switch(scrn)
 				{
-					case 2: view.drawMenu(g); 		break; // bonus menu
-					case 5: view.help(g, GameView.menuItems[view.menuPos]); 			break; // help screen
+					case 2: view.renderState(g); 		break; // bonus menu
+					case 5: view.renderTextScreen(g, MenuScreen.loadingCaptions[view.selected]); 			break; // help screen
 					case 7: drawLoading(g); 		break; // loading screen
 					// Screen 9 is set when the splash ends; its first paint moves on to screen 10.
 					case 9: setScreen(10); break;
-					case 10: view.showSplash(g);			break; // splash screen
+					case 10: view.render(g);			break; // splash screen
 					// car is kept after unloadLevel, so the results screen can still read its
 					// time.
-					case 11: view.drawResults(g, car.time);	break; // results screen
-					case 12: view.help(g, GameView.menuItems[view.menuPos]); 			break;
-					case 13: view.help(g, GameView.menuItems[view.menuPos]);			break;
-					case 14: view.help(g, GameView.menuItems[GameView.menuItems.length - 1]);			break;
+					case 11: view.renderResults(g, car.time);	break; // results screen
+					case 12: view.renderTextScreen(g, MenuScreen.loadingCaptions[view.selected]); 			break;
+					case 13: view.renderTextScreen(g, MenuScreen.loadingCaptions[view.selected]);			break;
+					case 14: view.renderTextScreen(g, MenuScreen.loadingCaptions[MenuScreen.loadingCaptions.length - 1]);			break;
 				}
+				MenuScreen.drawTitleLines(statusLeft, statusRight, g);
 			break;
 
 			case 3: case 4: // play & pause modes
@@ -228,7 +236,7 @@ final class GameCanvas extends FullCanvas implements Runnable
 						g.fillRect(5,(128>>1) - h,128,h);
 						g.setColor(0xFFFFFF);
 						// print selection text
-						g.drawString(GameView.messages[13], 5+2, (128>>1) - h, Graphics.TOP | Graphics.LEFT);
+						g.drawString(MenuScreen.languageStrings[13], 5+2, (128>>1) - h, Graphics.TOP | Graphics.LEFT);
 						
 						// draw softkeys words
 						g.setColor(0);
@@ -248,6 +256,12 @@ final class GameCanvas extends FullCanvas implements Runnable
 		scrnCount = 0;
 		scrnMode = 0;
 		scrnVal = 0;
+	}
+
+	public static final void setStatus(String left, String right)
+	{
+		statusLeft = left;
+		statusRight = right;
 	}
 
 	public static final void setSubMode(int s)
@@ -309,8 +323,8 @@ final class GameCanvas extends FullCanvas implements Runnable
 					// Load modes: 0 starts a race, 1 returns to screen 10, 2 to the results (11),
 					// 3 to the sponsor list (14).
 					case 0: // entering play (start racing level)
-						if(this.view == null) view = new GameView(this,128,128);
-						view.paintScreen(g);
+						if(this.view == null) view = new MenuScreen(this,128,128);
+						view.renderBackground(g);
 						
 						// The menu view is dropped and collected before the level's 3D data is
 						// allocated; the play states never read view.
@@ -328,7 +342,7 @@ final class GameCanvas extends FullCanvas implements Runnable
 							unloadLevel();
 						
 							// reload menu
-							view = new GameView(this,128,128);
+							view = new MenuScreen(this,128,128);
 
 							state = 2;
 
@@ -341,13 +355,13 @@ final class GameCanvas extends FullCanvas implements Runnable
 							unloadLevel();
 						
 							// reload menu
-							view = new GameView(this,128,128);
+							view = new MenuScreen(this,128,128);
 
 							state = 2;
 
-							view.smsList = GameView.sponsors;
-							view.shuffleSMS = true;
-							view.line = 0;
+							view.activeList = MenuScreen.demoText;
+							view.redrawTitle = true;
+							view.scrollIndex = 0;
 							setScreen(14);
 
 					break;
@@ -453,27 +467,28 @@ final class GameCanvas extends FullCanvas implements Runnable
 			case 1:	return;// loading mode
 
 			case 2: // menu mode
+				if(keyCode <= -1 && keyCode >= -7) keyCode = MENU_KEYS[-1 - keyCode];
 
 				switch(scrn)
 				{
 					case 2: // bonus menu
-						view.bonusMenuKeyPressed(keyCode);
+						view.handleSelectionKey(keyCode);
 					break;
 
 					case 5: case 12: case 13: case 14: // in the help screen
-							view.helpKeyPressed(keyCode);
+							view.handleTextKey(keyCode);
 					break;
 
 					case 9:
-						view.shuffleSMS = true;
+						view.redrawTitle = true;
 					break;
 
 					case 10: // splash screen
-						view.splashKeyPressed(keyCode);
+						view.handleKey(keyCode);
 					break;
 
 					case 11: // results
-						view.resultsKeyPressed(keyCode);
+						view.handleDialogKey(keyCode);
 					break;
 				}
 			return;
@@ -784,51 +799,51 @@ final class GameCanvas extends FullCanvas implements Runnable
 		// construct list of cars and tracks from config
 		int size = labelsCfg.getInt("car");
 		int count = labelsCfg.getInt("track");
-		GameView.namesList = new String[count][];
-		GameView.infoList = new String[count][];
+		MenuScreen.menu_text = new String[count][];
+		MenuScreen.detail_text = new String[count][];
 		for(int a = 0; a < count; a++)
 		{
-			GameView.namesList[a] = labelsCfg.getStrings("N" + a);
-			GameView.infoList[a] = labelsCfg.getStrings("I" + a);
+			MenuScreen.menu_text[a] = labelsCfg.getStrings("N" + a);
+			MenuScreen.detail_text[a] = labelsCfg.getStrings("I" + a);
 		}
-		GameView.trackCount = labelsCfg.getStrings("TR");
-		GameView.carCount = labelsCfg.getStrings("CN");
-		GameView.cars3d = labelsCfg.getStrings("CR");
-		GameView.colors = new int[size][];
-		for(int a = 0; a < size; a++) GameView.colors[a] = labelsCfg.getInts("C" + a);
+		MenuScreen.carName = labelsCfg.getStrings("TR");
+		MenuScreen.trackName = labelsCfg.getStrings("CN");
+		MenuScreen.carKeys = labelsCfg.getStrings("CR");
+		MenuScreen.carData = new int[size][];
+		for(int a = 0; a < size; a++) MenuScreen.carData[a] = labelsCfg.getInts("C" + a);
 
 		// load other game labels
 		labels = labelsCfg.getStrings("COM");
 		pauseItems = labelsCfg.getStrings("PM");
-		GameView.messages = labelsCfg.getStrings("OT");
-		GameView.hints = labelsCfg.getStrings("SH");
+		MenuScreen.languageStrings = labelsCfg.getStrings("OT");
+		MenuScreen.helpText = labelsCfg.getStrings("SH");
 		
 		// Properties must be read before the menu is chosen, since the choice depends on upsellUrl
 		// and demoUrl.
-		loadAppProperties();
+		midlet.loadProperties();
 
 		// construct config vector in respect to supported upsell/demo features
 		if(upsellUrl != null && demoUrl == null)
 		{
-			GameView.menuItems = labelsCfg.getStrings("MMS");
-			GameView.upsellInfo = labelsCfg.getStrings("SI");
+			MenuScreen.loadingCaptions = labelsCfg.getStrings("MMS");
+			MenuScreen.upsellText = labelsCfg.getStrings("SI");
 		}
 		else if (demoUrl != null && upsellUrl == null)
 		{
-			GameView.menuItems = labelsCfg.getStrings("MMD");
-			GameView.sponsors = labelsCfg.getStrings("DI");
+			MenuScreen.loadingCaptions = labelsCfg.getStrings("MMD");
+			MenuScreen.demoText = labelsCfg.getStrings("DI");
 		}
 		else if (demoUrl != null && upsellUrl != null)
 		{
-			GameView.menuItems = labelsCfg.getStrings("MMSD");
-			GameView.upsellInfo = labelsCfg.getStrings("SI");
-			GameView.sponsors = labelsCfg.getStrings("DI");
+			MenuScreen.loadingCaptions = labelsCfg.getStrings("MMSD");
+			MenuScreen.upsellText = labelsCfg.getStrings("SI");
+			MenuScreen.demoText = labelsCfg.getStrings("DI");
 		}
 		else if (demoUrl == null && upsellUrl == null)
-			GameView.menuItems = labelsCfg.getStrings("MM");
+			MenuScreen.loadingCaptions = labelsCfg.getStrings("MM");
 		
-		GameView.demoTitle = labelsCfg.getString("DTITLE");
-		GameView.demoInfo = labelsCfg.getStrings("DE");
+		MenuScreen.demoTitle = labelsCfg.getString("DTITLE");
+		MenuScreen.subtitleLines = labelsCfg.getStrings("DE");
 	}
 
 	private void drawLoading(Graphics g)

@@ -176,10 +176,10 @@ public final class MenuScreen
   {
     // In phase 0 the first key advances the phase and fills the labels, and it is still handled
     // below.
-    switch( GameCanvas.phase )
+    switch( GameCanvas.scrnVal )
     {
       case 0:
-        GameCanvas.phase++;
+        GameCanvas.scrnVal++;
         slideX = 0;
         if( optionLabels == null )
         {
@@ -195,14 +195,14 @@ public final class MenuScreen
       {
         case -22:
         {
-          GameCanvas.setStatus( GameCanvas.commands[ 6 ], " " );
+          GameCanvas.setStatus( GameCanvas.labels[ 6 ], " " );
           options = false;
           break;
         }
         case -21:
         case -20:
         {
-          GameCanvas.destroyRequested = true;
+          GameCanvas.FINISHED = true;
           return;
         }
       }
@@ -218,21 +218,21 @@ public final class MenuScreen
             activeList = demoText;
             redrawTitle = true;
             scrollIndex = 0;
-            GameCanvas.setSubState( 5 );
+            GameCanvas.setScreen( 5 );
             break;
           case 1:
-            GameCanvas.setSubState( 2 );
-            GameCanvas.setTimer( 0xc9 );
+            GameCanvas.setScreen( 2 );
+            GameCanvas.setSubMode( 0xc9 );
             break;
           case 2:
             activeList = helpText;
-            GameCanvas.setSubState( 5 );
+            GameCanvas.setScreen( 5 );
             redrawTitle = true;
             scrollIndex = 0;
             break;
           case 3: // credits
             activeList = about_text;
-            GameCanvas.setSubState( 12 );
+            GameCanvas.setScreen( 12 );
             scrollIndex = 0;
             redrawTitle = true;
             break;
@@ -243,7 +243,7 @@ public final class MenuScreen
                 GameCanvas.upsellUrl != null && GameCanvas.demoUrl != null )
             {
               activeList = upsellText;
-              GameCanvas.setSubState( 13 );
+              GameCanvas.setScreen( 13 );
               redrawTitle = true;
               scrollIndex = 0;
             }
@@ -257,23 +257,23 @@ public final class MenuScreen
                 if( GameCanvas.demoSupported.equals( "2" ) &&
                     GameCanvas.demoMode.equals( "2" ) )
                 {
-                  GameCanvas.setStatus( GameCanvas.commands[ 9 ],
-                                      GameCanvas.commands[ 8 ] );
+                  GameCanvas.setStatus( GameCanvas.labels[ 9 ],
+                                      GameCanvas.labels[ 8 ] );
                   options = true;
                 }
                 else
                 {
-                  GameCanvas.setStatus( GameCanvas.commands[ 8 ], " " );
+                  GameCanvas.setStatus( GameCanvas.labels[ 8 ], " " );
                   activeList = demoText;
-                  GameCanvas.setSubState( 14 );
+                  GameCanvas.setScreen( 14 );
                   redrawTitle = true;
                   scrollIndex = 0;
                 }
               }
               else
               {
-                GameCanvas.setStatus( GameCanvas.commands[ 3 ],
-                                     GameCanvas.commands[ 5 ] );
+                GameCanvas.setStatus( GameCanvas.labels[ 3 ],
+                                     GameCanvas.labels[ 5 ] );
                 options = true;
               }
             }
@@ -282,7 +282,7 @@ public final class MenuScreen
             if( GameCanvas.demoUrl != null && GameCanvas.upsellUrl == null )
             {
               activeList = demoText;
-              GameCanvas.setSubState( 14 );
+              GameCanvas.setScreen( 14 );
               redrawTitle = true;
               scrollIndex = 0;
             }
@@ -291,23 +291,23 @@ public final class MenuScreen
               if( GameCanvas.demoSupported.equals( "2" ) &&
                   GameCanvas.demoMode.equals( "2" ) )
               {
-                GameCanvas.setStatus( GameCanvas.commands[ 9 ],
-                                    GameCanvas.commands[ 8 ] );
+                GameCanvas.setStatus( GameCanvas.labels[ 9 ],
+                                    GameCanvas.labels[ 8 ] );
                 options = true;
               }
               else
               {
-                GameCanvas.setStatus( GameCanvas.commands[ 8 ], " " );
+                GameCanvas.setStatus( GameCanvas.labels[ 8 ], " " );
                 activeList = demoText;
-                GameCanvas.setSubState( 14 );
+                GameCanvas.setScreen( 14 );
                 redrawTitle = true;
                 scrollIndex = 0;
               }
             }
             else
             {
-              GameCanvas.setStatus( GameCanvas.commands[ 3 ],
-                                  GameCanvas.commands[ 5 ] );
+              GameCanvas.setStatus( GameCanvas.labels[ 3 ],
+                                  GameCanvas.labels[ 5 ] );
               options = true;
             }
             break;
@@ -316,7 +316,7 @@ public final class MenuScreen
                 GameCanvas.demoUrl != null && GameCanvas.upsellUrl != null )
             {
               activeList = demoText;
-              GameCanvas.setSubState( 14 );
+              GameCanvas.setScreen( 14 );
               redrawTitle = true;
               scrollIndex = 0;
             }
@@ -325,23 +325,23 @@ public final class MenuScreen
               if( GameCanvas.demoSupported.equals( "2" ) &&
                   GameCanvas.demoMode.equals( "2" ) )
               {
-                GameCanvas.setStatus( GameCanvas.commands[ 9 ],
-                                     GameCanvas.commands[ 8 ] );
+                GameCanvas.setStatus( GameCanvas.labels[ 9 ],
+                                     GameCanvas.labels[ 8 ] );
                 options = true;
               }
               else
               {
-                GameCanvas.setStatus( GameCanvas.commands[ 8 ], " " );
+                GameCanvas.setStatus( GameCanvas.labels[ 8 ], " " );
                 activeList = demoText;
-                GameCanvas.setSubState( 14 );
+                GameCanvas.setScreen( 14 );
                 redrawTitle = true;
                 scrollIndex = 0;
               }
             }
             else
             {
-              GameCanvas.setStatus( GameCanvas.commands[ 3 ],
-                                      GameCanvas.commands[ 5 ] );
+              GameCanvas.setStatus( GameCanvas.labels[ 3 ],
+                                      GameCanvas.labels[ 5 ] );
               options = true;
             }
             break;
@@ -353,7 +353,7 @@ public final class MenuScreen
 
   final void render( Graphics g )
   {
-    switch( GameCanvas.phase )
+    switch( GameCanvas.scrnVal )
     {
       case 0:
         slideX = 0;
@@ -362,7 +362,7 @@ public final class MenuScreen
           optionLabels = loadingCaptions;
           redrawTitle = true;
         }
-        setDialogText( GameCanvas.commands[ 6 ], "" );
+        setDialogText( GameCanvas.labels[ 6 ], "" );
         boolean noButton = false;
         if( !GameCanvas.demoMode.equals( "1" ) ||
             GameCanvas.demoUrl == null )
@@ -488,10 +488,10 @@ public final class MenuScreen
 
   final void handleSelectionKey( int keyCode )
   {
-    switch( GameCanvas.timer )
+    switch( GameCanvas.scrnMode )
     {
       case 0xc9:
-        switch( GameCanvas.tick )
+        switch( GameCanvas.scrnCount )
         {
           case 20111:
             // The dialog gets the key first. While it is open, a confirm key closes it and returns
@@ -509,7 +509,7 @@ public final class MenuScreen
               switch( keyCode )
               {
                 case -22:
-                  GameCanvas.setSubState( 10 );
+                  GameCanvas.setScreen( 10 );
                   // Clearing both makes the next visit rebuild the label list and size a fresh
                   // fade array for it.
                   optionLabels = null;
@@ -521,7 +521,7 @@ public final class MenuScreen
                   // entry opens a message dialog instead of moving on.
                   if( ( unlockedCars & 1 << selected ) > 0 )
                   {
-                    GameCanvas.tick = 20120;
+                    GameCanvas.scrnCount = 20120;
                     fadingColor = null;
                     // Stored 1-based. The second list reads it back as carName[savedSelection - 1]
                     // and as currentLevel.
@@ -559,7 +559,7 @@ public final class MenuScreen
             switch( keyCode )
             {
               case -22:
-                GameCanvas.tick = 20110;
+                GameCanvas.scrnCount = 20110;
                 fadingColor = null;
                 carPreview = null;
                 return;
@@ -567,12 +567,12 @@ public final class MenuScreen
               case -20:
                 if( ( unlockedCars & 1 << selected ) > 0 )
                 {
-                  GameCanvas.setSubState( 7 );
-                  GameCanvas.phase = 2;
+                  GameCanvas.setScreen( 7 );
+                  GameCanvas.scrnVal = 2;
                   // The name comes from the first list's choice (savedSelection), while the key is
                   // indexed by the entry picked in this list.
-                  GameCanvas.chosenCarName = carName[ savedSelection - 1 ];
-                  GameCanvas.chosenCarKey = carKeys[ selected ];
+                  GameCanvas.track3d = carName[ savedSelection - 1 ];
+                  GameCanvas.car3d = carKeys[ selected ];
                   currentLevel = savedSelection;
                   setDialogText( " ", " " );
                   GameCanvas.setState( ( byte ) 1, ( byte ) 0 );
@@ -596,7 +596,7 @@ public final class MenuScreen
             }
           default:
             // Any other tick restarts at the first list.
-            GameCanvas.tick = 20110;
+            GameCanvas.scrnCount = 20110;
             return;
         }
       default:
@@ -613,25 +613,25 @@ public final class MenuScreen
         if( options )
         {
           options = false;
-          GameCanvas.setStatus( GameCanvas.commands[ 8 ], GameCanvas.commands[ 2 ] );
+          GameCanvas.setStatus( GameCanvas.labels[ 8 ], GameCanvas.labels[ 2 ] );
           return;
         }
-        GameCanvas.setSubState( 10 );
+        GameCanvas.setScreen( 10 );
         redrawTitle = true;
         return;
       case -21:
       case -20:
         // Only subState 14 reacts: the first confirm shows the prompt, and the second sets
         // destroyRequested.
-        if( GameCanvas.subState == 14 )
+        if( GameCanvas.scrn == 14 )
         {
           if( options )
           {
-            GameCanvas.destroyRequested = true;
+            GameCanvas.FINISHED = true;
             return;
           }
           options = true;
-          GameCanvas.setStatus( GameCanvas.commands[ 3 ], GameCanvas.commands[ 5 ] );
+          GameCanvas.setStatus( GameCanvas.labels[ 3 ], GameCanvas.labels[ 5 ] );
         }
         break;
       case -6:
@@ -681,17 +681,17 @@ public final class MenuScreen
         {
         }
     }
-    switch( GameCanvas.timer )
+    switch( GameCanvas.scrnMode )
     {
       case 0xc9:
-        switch( GameCanvas.tick )
+        switch( GameCanvas.scrnCount )
         {
           case 20110:
             loadUnlocks();
             // tick advances before drawing, so the setup here runs once per entry to the list.
-            GameCanvas.tick++;
-            setDialogText( GameCanvas.commands[ 6 ],
-                          GameCanvas.commands[ 1 ] );
+            GameCanvas.scrnCount++;
+            setDialogText( GameCanvas.labels[ 6 ],
+                          GameCanvas.labels[ 1 ] );
             // The entries stay null. This list supplies only the count used by the carousel and by
             // the selection wrap.
             optionLabels = new String[ menu_text.length ];
@@ -704,9 +704,9 @@ public final class MenuScreen
             // This case falls through into the next one, so the new list is drawn on this same
             // frame. loadCarPreview must come first because renderStats reads carPreview's height
             // while building its background.
-            GameCanvas.tick++;
-            setDialogText( GameCanvas.commands[ 6 ],
-                          GameCanvas.commands[ 1 ] );
+            GameCanvas.scrnCount++;
+            setDialogText( GameCanvas.labels[ 6 ],
+                          GameCanvas.labels[ 1 ] );
             optionLabels = trackName;
             redrawTitle = true;
             loadCarPreview();
@@ -718,7 +718,7 @@ public final class MenuScreen
           default:
             g.setColor( 0x0 );
             g.fillRect( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT );
-            GameCanvas.tick = 20110;
+            GameCanvas.scrnCount = 20110;
             return;
         }
         renderMenu( g );
@@ -726,7 +726,7 @@ public final class MenuScreen
         return;
       default:
         // The frame that switches timer draws nothing.
-        GameCanvas.timer = 0xc9;
+        GameCanvas.scrnMode = 0xc9;
         return;
     }
   }
@@ -770,7 +770,7 @@ public final class MenuScreen
         selected = ( selected + 1 ) % optionLabels.length;
         // On this screen entry 0 is skipped when there is no demo button. With six labels, going
         // forward from 5 lands on 1.
-        if( GameCanvas.state == 2 && GameCanvas.subState == 10 )
+        if( GameCanvas.state == 2 && GameCanvas.scrn == 10 )
         {
           boolean noButton = false;
           if( !GameCanvas.demoMode.equals( "1" ) ||
@@ -787,7 +787,7 @@ public final class MenuScreen
         resetFade();
         // The second list shows the new entry's track name as its last scroll item, so renderStats
         // must already have set up scrollingTexts.
-        if( GameCanvas.tick == 20121 )
+        if( GameCanvas.scrnCount == 20121 )
         {
           loadCarPreview();
           scrollingTexts[ scrollingTexts.length - 1 ] = trackName[ selected ];
@@ -804,7 +804,7 @@ public final class MenuScreen
         selected =
             ( selected - 1 + optionLabels.length ) %
             optionLabels.length;
-        if( GameCanvas.state == 2 && GameCanvas.subState == 10 )
+        if( GameCanvas.state == 2 && GameCanvas.scrn == 10 )
         {
           boolean noButton = false;
           if( !GameCanvas.demoMode.equals( "1" ) ||
@@ -819,7 +819,7 @@ public final class MenuScreen
         }
         slideX = 0;
         resetFade();
-        if( GameCanvas.tick == 20121 )
+        if( GameCanvas.scrnCount == 20121 )
         {
           loadCarPreview();
           scrollingTexts[ scrollingTexts.length - 1 ] = trackName[ selected ];
@@ -1159,6 +1159,8 @@ public final class MenuScreen
       return;
     }
     g.drawImage( backImage, 0, 0, Graphics.TOP | Graphics.LEFT );
+    // the preview stands where the bars' rows leave room for it, clear of the name at the left
+    g.drawImage( carPreview, SCREEN_WIDTH - 5, headerY + 4, Graphics.TOP | Graphics.RIGHT );
     renderScrollItems( g );
     g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT );
     LEFT_MARGIN_TD -= 8;
@@ -1351,8 +1353,8 @@ public final class MenuScreen
             ( unlockedLoc << 1 ) + 1;
       // Written at once so the new unlock survives a restart.
       saveUnlocks();
-      titleStr = GameCanvas.commands[ 0 ];
-      subtitleStr = GameCanvas.commands[ 1 ];
+      titleStr = GameCanvas.labels[ 0 ];
+      subtitleStr = GameCanvas.labels[ 1 ];
       flushDialogText( backGfx );
     }
     else
@@ -1560,34 +1562,34 @@ public final class MenuScreen
       // Softkey labels are commands[9] and commands[2] for a demo or upsell page whose two flags
       // are "2", otherwise a blank and commands[1]. A demo page with both flags "1" then overrides
       // them according to the prompt.
-      if( ( GameCanvas.subState == 14 && GameCanvas.demoUrl != null &&
+      if( ( GameCanvas.scrn == 14 && GameCanvas.demoUrl != null &&
             GameCanvas.demoSupported.equals( "2" ) &&
             GameCanvas.demoMode.equals( "2" ) ) ||
-          ( GameCanvas.subState == 13 && GameCanvas.upsellUrl != null &&
+          ( GameCanvas.scrn == 13 && GameCanvas.upsellUrl != null &&
             GameCanvas.upsellSupported.equals( "2" ) &&
-            GameCanvas.upsellEnabled.equals( "2" ) ) )
+            GameCanvas.upsell.equals( "2" ) ) )
       {
-        titleStr = GameCanvas.commands[ 9 ];
-        subtitleStr = GameCanvas.commands[ 2 ];
+        titleStr = GameCanvas.labels[ 9 ];
+        subtitleStr = GameCanvas.labels[ 2 ];
       }
       else
       {
         titleStr = " ";
-        subtitleStr = GameCanvas.commands[ 1 ];
+        subtitleStr = GameCanvas.labels[ 1 ];
       }
-      if( GameCanvas.subState == 14 && GameCanvas.demoUrl != null &&
+      if( GameCanvas.scrn == 14 && GameCanvas.demoUrl != null &&
           GameCanvas.demoSupported.equals( "1" ) &&
           GameCanvas.demoMode.equals( "1" ) )
       {
         if( options )
         {
-          titleStr = GameCanvas.commands[ 3 ];
-          subtitleStr = GameCanvas.commands[ 5 ];
+          titleStr = GameCanvas.labels[ 3 ];
+          subtitleStr = GameCanvas.labels[ 5 ];
         }
         else
         {
-          titleStr = GameCanvas.commands[ 8 ];
-          subtitleStr = GameCanvas.commands[ 2 ];
+          titleStr = GameCanvas.labels[ 8 ];
+          subtitleStr = GameCanvas.labels[ 2 ];
         }
       }
       flushDialogText( backGfx );
