@@ -3,69 +3,70 @@ import javax.microedition.midlet.MIDlet;
 
 public class MainMidlet extends MIDlet {
 
-    private GameScreen screen;
+    private GameCanvas screen;
 
     public MainMidlet()
     {
         RegStarter.start(this);
         
-        screen = new GameScreen(this);
-
-        Thread t = new Thread(screen);
-        t.start();
-        
-        loadProperties();
-        GameScreen.init();
+        // the canvas reads the properties, enters the splash and starts its own loop thread
+        screen = new GameCanvas(this);
         
     }
 
     public void startApp()
     {
-        Display.getDisplay(this).setCurrent(screen);
+        // Setting the canvas again once it is current would queue a hideNotify behind its
+        // showNotify and leave the game paused, so a resumed MIDlet only shows it again.
+        if (Display.getDisplay(this).getCurrent() != screen)
+            Display.getDisplay(this).setCurrent(screen);
+        else
+            screen.showNotify();
     }
 
     public void pauseApp()
     {
-        GameScreen.paused = true;
+        screen.PAUSED = true;
     }
 
     public void destroyApp(boolean unconditional)
     {
-        screen.shutdown();
+        screen.stopThread();
     }
 
-    private void loadProperties()
+    // called by GameCanvas.loadLabels before it picks the menu
+    void loadProperties()
     {
-        AppConfig.uSup = getAppProperty("ms-uSup");
-        AppConfig.upSell = getAppProperty("ms-upSell");
-        AppConfig.upSellUrl = getAppProperty("ms-upSellUrl");
-        AppConfig.dSup = getAppProperty("ms-dSup");
-        AppConfig.demoMode = getAppProperty("ms-demoMode");
-        AppConfig.demoUrl = getAppProperty("ms-demoUrl");
+        GameCanvas.upsellSupported = getAppProperty("ms-uSup");
+        GameCanvas.upsell = getAppProperty("ms-upSell");
+        GameCanvas.upsellUrl = getAppProperty("ms-upSellUrl");
+        GameCanvas.demoSupported = getAppProperty("ms-dSup");
+        GameCanvas.demoMode = getAppProperty("ms-demoMode");
+        GameCanvas.demoUrl = getAppProperty("ms-demoUrl");
 
         // Upgrade stays on only when uSup and upSell are both "1" or both "2" and a URL is set. A
         // mismatch such as "1" with "2", or any missing property, resets both to "0" and clears
         // the URL.
-        if (AppConfig.upSellUrl == null || AppConfig.uSup == null || AppConfig.upSell == null ||
-                (!(     (AppConfig.uSup.equals("2") && AppConfig.upSell.equals("2") && AppConfig.upSellUrl != null)
-                        || (AppConfig.uSup.equals("1") && AppConfig.upSell.equals("1") && AppConfig.upSellUrl != null)
+        if (GameCanvas.upsellUrl == null || GameCanvas.upsellSupported == null || GameCanvas.upsell == null ||
+                (!(     (GameCanvas.upsellSupported.equals("2") && GameCanvas.upsell.equals("2") && GameCanvas.upsellUrl != null)
+                        || (GameCanvas.upsellSupported.equals("1") && GameCanvas.upsell.equals("1") && GameCanvas.upsellUrl != null)
                 )))
         {
             //disable upgrade
-            AppConfig.upSellUrl = null;
-            AppConfig.uSup = "0";
-            AppConfig.upSell = "0";
+            GameCanvas.upsellUrl = null;
+            GameCanvas.upsellSupported = "0";
+            GameCanvas.upsell = "0";
         }
         // Same rule applies to the demo trio of dSup, demoMode and demoUrl.
-        if (AppConfig.demoUrl == null || AppConfig.demoMode == null || AppConfig.dSup == null ||
-                (!(     (AppConfig.dSup.equals("2") && AppConfig.demoMode.equals("2") && AppConfig.demoUrl != null)
-                        || (AppConfig.dSup.equals("1") && AppConfig.demoMode.equals("1") && AppConfig.demoUrl != null)
+        if (GameCanvas.demoUrl == null || GameCanvas.demoMode == null || GameCanvas.demoSupported == null ||
+                (!(     (GameCanvas.demoSupported.equals("2") && GameCanvas.demoMode.equals("2") && GameCanvas.demoUrl != null)
+                        || (GameCanvas.demoSupported.equals("1") && GameCanvas.demoMode.equals("1") && GameCanvas.demoUrl != null)
                 )))
         {
             //disable demo
-            AppConfig.demoUrl = null;
-            AppConfig.dSup = "0";
-            AppConfig.demoMode = "0";
+            GameCanvas.demoUrl = null;
+            GameCanvas.demoSupported = "0";
+            GameCanvas.demoMode = "0";
         }
 
         String cheatMode = getAppProperty("ms-cheatMode");
@@ -73,7 +74,7 @@ public class MainMidlet extends MIDlet {
         // unchanged.
         if (cheatMode != null && cheatMode.equals("true"))
         {
-            GameScreen.cheatMode = true;
+            GameCanvas.cheatMode = true;
         }
     }
 }

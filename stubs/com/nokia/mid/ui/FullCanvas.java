@@ -1,0 +1,13 @@
+// Replacement for the Nokia UI API's FullCanvas, which no package registry serves: a MIDP 2.0
+// Canvas that takes the whole screen, the one thing the game asks of it.
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Canvas;
+
+public abstract class FullCanvas extends Canvas
+{
+	protected FullCanvas()
+	{
+		setFullScreenMode(true);
+	}
+}
