@@ -7,16 +7,19 @@ import static org.junit.Assert.*;
 
 public class StartTest
 {
+	static byte firstState;
+
 	@BeforeClass
 	public static void start() throws Exception
 	{
 		Phone.start();
+		firstState = GameCanvas.state;
 	}
 
 	@Test
 	public void splashThenMainMenu()
 	{
-		assertEquals(0, GameCanvas.state);
+		assertEquals(0, firstState);
 		Phone.waitUntil(() -> GameCanvas.state == 2 && GameCanvas.scrn == 10, 15000);
 		Phone.pause(200);
 		assertEquals("Play", Phone.menu().optionLabels[Phone.menu().selected]);
