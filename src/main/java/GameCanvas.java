@@ -90,8 +90,6 @@ final class GameCanvas extends FullCanvas implements Runnable
 	};
 	
 	public static String[] labels;
-	// the soft keys' captions that the menus give, drawn at the foot of each menu frame
-	static String statusLeft, statusRight;
 	// menu keys: the Nokia codes -1 to -7 (up, down, left, right, fire, left soft, right soft)
 	// as the menu's handlers read them
 	private static final int[] MENU_KEYS = { -1, -6, -2, -5, -20, -21, -22 };
@@ -174,7 +172,7 @@ final class GameCanvas extends FullCanvas implements Runnable
 					case 13: view.renderTextScreen(g, MenuScreen.loadingCaptions[view.selected]);			break;
 					case 14: view.renderTextScreen(g, MenuScreen.loadingCaptions[MenuScreen.loadingCaptions.length - 1]);			break;
 				}
-				MenuScreen.drawTitleLines(statusLeft, statusRight, g);
+				MenuScreen.drawTitleLines(MenuScreen.titleStr, MenuScreen.subtitleStr, g);
 			break;
 
 			case 3: case 4: // play & pause modes
@@ -260,8 +258,9 @@ final class GameCanvas extends FullCanvas implements Runnable
 
 	public static final void setStatus(String left, String right)
 	{
-		statusLeft = left;
-		statusRight = right;
+		// the soft keys' captions, kept where the menu's flushDialogText reads them each frame
+		MenuScreen.titleStr = left;
+		MenuScreen.subtitleStr = right;
 	}
 
 	public static final void setSubMode(int s)

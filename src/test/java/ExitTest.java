@@ -14,8 +14,12 @@ public class ExitTest
 		MenuScreen menu = Phone.menu();
 		Phone.keys(Phone.LEFT, Phone.FIRE);
 		assertTrue(menu.options);
+		// keys() leaves frames drawn since the key: the question's captions outlast them
+		assertEquals("OK", MenuScreen.titleStr);
+		assertEquals("No", MenuScreen.subtitleStr);
 		Phone.keys(Phone.RIGHT_SOFT);
 		assertFalse(menu.options);
+		assertEquals("Select", MenuScreen.titleStr);
 		Phone.keys(Phone.FIRE);
 		assertTrue(menu.options);
 		GameCanvas canvas = Phone.canvas();

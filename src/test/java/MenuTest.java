@@ -23,7 +23,7 @@ public class MenuTest
 	{
 		MenuScreen menu = Phone.menu();
 		assertEquals("Play", menu.optionLabels[menu.selected]);
-		assertEquals("Select", GameCanvas.statusLeft);
+		assertEquals("Select", MenuScreen.titleStr);
 		Phone.keys(Phone.RIGHT, Phone.RIGHT, Phone.RIGHT);
 		assertEquals("Exit", menu.optionLabels[menu.selected]);
 		Phone.keys(Phone.RIGHT);

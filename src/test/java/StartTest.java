@@ -23,7 +23,7 @@ public class StartTest
 		Phone.waitUntil(() -> GameCanvas.state == 2 && GameCanvas.scrn == 10, 15000);
 		Phone.pause(200);
 		assertEquals("Play", Phone.menu().optionLabels[Phone.menu().selected]);
-		assertEquals("Select", GameCanvas.statusLeft);
+		assertEquals("Select", MenuScreen.titleStr);
 	}
 
 	@Test

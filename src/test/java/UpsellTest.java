@@ -16,7 +16,7 @@ public class UpsellTest
 		Phone.keys(Phone.FIRE);
 		assertEquals(13, GameCanvas.scrn);
 		assertSame(MenuScreen.upsellText, menu.activeList);
-		assertEquals("Back", GameCanvas.statusRight);
+		assertEquals("Back", MenuScreen.subtitleStr);
 		Phone.keys(Phone.RIGHT_SOFT);
 		assertEquals(10, GameCanvas.scrn);
 	}
