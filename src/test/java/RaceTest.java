@@ -85,6 +85,8 @@ public class RaceTest
 		RecordStorage.write(UNLOCKS, "1,1");
 		Phone.race(0, 0);
 		finish();
+		// the frame that builds the results saves the unlocks at its end
+		Phone.waitUntil(() -> !"1,1".equals(RecordStorage.read(UNLOCKS, null)), 5000);
 		assertEquals("3,3", RecordStorage.read(UNLOCKS, null));
 		Phone.keys(Phone.FIRE);
 		Phone.waitUntil(() -> GameCanvas.state == 2 && GameCanvas.scrn == 10, 3000);
