@@ -15,8 +15,8 @@ public class PlayerProfile extends Entity {
     public boolean hasTeam;
     public boolean active;
 
-    public static String DEFAULT_NAME = "Player";
-    public static String DEFAULT_REGION = "UK";
+    public static final String DEFAULT_NAME = "Player";
+    public static final String DEFAULT_REGION = "UK";
 
     private PlayerProfile() {
         name = DEFAULT_NAME;
