@@ -565,7 +565,7 @@ public final class MenuScreen
                 return;
               case -21:
               case -20:
-                if( ( unlockedCars & 1 << selected ) > 0 )
+                if( ( unlockedLoc & 1 << selected ) > 0 )
                 {
                   GameCanvas.setScreen( 7 );
                   GameCanvas.scrnVal = 2;
