@@ -180,6 +180,7 @@ public class GameScreen extends BaseScreen {
                                 switch (game.result) {
                                     case -1:
                                         game.mode = -1;
+                                        screen.dispose();
                                         screen = null;
                                         setScreen(nextState);
                                         screenDelay = 20100;
@@ -196,6 +197,7 @@ public class GameScreen extends BaseScreen {
                             } else {
                                 switch (game.result) {
                                     case 0:
+                                        screen.dispose();
                                         screen = null;
                                         setScreen(nextState);
                                         game.mode = -1;
