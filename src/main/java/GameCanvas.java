@@ -805,8 +805,8 @@ final class GameCanvas extends FullCanvas implements Runnable
 			MenuScreen.menu_text[a] = labelsCfg.getStrings("N" + a);
 			MenuScreen.detail_text[a] = labelsCfg.getStrings("I" + a);
 		}
-		MenuScreen.carName = labelsCfg.getStrings("TR");
-		MenuScreen.trackName = labelsCfg.getStrings("CN");
+		MenuScreen.trackKeys = labelsCfg.getStrings("TR");
+		MenuScreen.carNames = labelsCfg.getStrings("CN");
 		MenuScreen.carKeys = labelsCfg.getStrings("CR");
 		MenuScreen.carData = new int[size][];
 		for(int a = 0; a < size; a++) MenuScreen.carData[a] = labelsCfg.getInts("C" + a);

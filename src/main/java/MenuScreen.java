@@ -63,8 +63,8 @@ public final class MenuScreen
   static int unlockedLoc = 0xfffffff;
   public static String[][] menu_text;
   public static String[][] detail_text;
-  public static String[] carName;
-  public static String[] trackName;
+  public static String[] trackKeys;
+  public static String[] carNames;
   public static int[][] carData;
   public static String[] carKeys;
   public static String[] loadingCaptions = new String[0];
@@ -523,7 +523,7 @@ public final class MenuScreen
                   {
                     GameCanvas.scrnCount = 20120;
                     fadingColor = null;
-                    // Stored 1-based. The second list reads it back as carName[savedSelection - 1]
+                    // Stored 1-based. The second list reads it back as trackKeys[savedSelection - 1]
                     // and as currentLevel.
                     savedSelection = selected + 1;
                     return;
@@ -571,7 +571,7 @@ public final class MenuScreen
                   GameCanvas.scrnVal = 2;
                   // The name comes from the first list's choice (savedSelection), while the key is
                   // indexed by the entry picked in this list.
-                  GameCanvas.track3d = carName[ savedSelection - 1 ];
+                  GameCanvas.track3d = trackKeys[ savedSelection - 1 ];
                   GameCanvas.car3d = carKeys[ selected ];
                   currentLevel = savedSelection;
                   setDialogText( " ", " " );
@@ -707,7 +707,7 @@ public final class MenuScreen
             GameCanvas.scrnCount++;
             setDialogText( GameCanvas.labels[ 6 ],
                           GameCanvas.labels[ 1 ] );
-            optionLabels = trackName;
+            optionLabels = carNames;
             redrawTitle = true;
             loadCarPreview();
             // fall through
@@ -785,12 +785,12 @@ public final class MenuScreen
         }
         slideX = 0;
         resetFade();
-        // The second list shows the new entry's track name as its last scroll item, so renderStats
+        // The second list shows the new entry's car name as its last scroll item, so renderStats
         // must already have set up scrollingTexts.
         if( GameCanvas.scrnCount == 20121 )
         {
           loadCarPreview();
-          scrollingTexts[ scrollingTexts.length - 1 ] = trackName[ selected ];
+          scrollingTexts[ scrollingTexts.length - 1 ] = carNames[ selected ];
           // Restarting at the box width makes the new name scroll in from the right edge.
           scrollingTextX2[ scrollingTexts.length - 1 ] =
               scrollingTextW[ scrollingTexts.length - 1 ];
@@ -822,7 +822,7 @@ public final class MenuScreen
         if( GameCanvas.scrnCount == 20121 )
         {
           loadCarPreview();
-          scrollingTexts[ scrollingTexts.length - 1 ] = trackName[ selected ];
+          scrollingTexts[ scrollingTexts.length - 1 ] = carNames[ selected ];
         }
         delayTime = -20;
         break;
@@ -1108,12 +1108,12 @@ public final class MenuScreen
                    STATS_WINDOW_X - 15 * SCREEN_WIDTH / 240, STATS_WINDOW_Y,
                    SCREEN_WIDTH,
                    45, 0, true );
-      // Three stat captions plus the track name. The track name becomes the last scroll item,
+      // Three stat captions plus the car name. The car name becomes the last scroll item,
       // which moveSelection refreshes.
       String[] statsTitles = new String[]
                              {
                              languageStrings[ 4 ], languageStrings[ 5 ], "ACC",
-                             trackName[ selected ]};
+                             carNames[ selected ]};
       myFont.setColor( 0xffffff );
       int[] textX = new int[ statsTitles.length ],
       textY = new int[ statsTitles.length ],

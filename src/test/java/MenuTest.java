@@ -70,7 +70,7 @@ public class MenuTest
 		assertEquals(MenuScreen.menu_text.length, menu.optionLabels.length);
 		Phone.keys(Phone.RIGHT, Phone.FIRE);
 		assertEquals(20121, GameCanvas.scrnCount);
-		assertSame(MenuScreen.trackName, menu.optionLabels);
+		assertSame(MenuScreen.carNames, menu.optionLabels);
 		Phone.keys(Phone.RIGHT_SOFT);
 		assertEquals(20111, GameCanvas.scrnCount);
 		Phone.keys(Phone.RIGHT_SOFT);
