@@ -160,7 +160,7 @@ final class GameCanvas extends FullCanvas implements Runnable
 				switch(scrn)
 				{
 					case 2: view.renderState(g); 		break; // bonus menu
-					case 5: view.renderTextScreen(g, MenuScreen.loadingCaptions[view.selected]); 			break; // help screen
+					case 5: view.renderTextScreen(g, MenuScreen.mainMenuItems[view.selected]); 			break; // help screen
 					case 7: drawLoading(g); 		break; // loading screen
 					// Screen 9 is set when the splash ends; its first paint moves on to screen 10.
 					case 9: setScreen(10); break;
@@ -168,9 +168,9 @@ final class GameCanvas extends FullCanvas implements Runnable
 					// car is kept after unloadLevel, so the results screen can still read its
 					// time.
 					case 11: view.renderResults(g, car.time);	break; // results screen
-					case 12: view.renderTextScreen(g, MenuScreen.loadingCaptions[view.selected]); 			break;
-					case 13: view.renderTextScreen(g, MenuScreen.loadingCaptions[view.selected]);			break;
-					case 14: view.renderTextScreen(g, MenuScreen.loadingCaptions[MenuScreen.loadingCaptions.length - 1]);			break;
+					case 12: view.renderTextScreen(g, MenuScreen.mainMenuItems[view.selected]); 			break;
+					case 13: view.renderTextScreen(g, MenuScreen.mainMenuItems[view.selected]);			break;
+					case 14: view.renderTextScreen(g, MenuScreen.mainMenuItems[MenuScreen.mainMenuItems.length - 1]);			break;
 				}
 				MenuScreen.drawTitleLines(MenuScreen.titleStr, MenuScreen.subtitleStr, g);
 			break;
@@ -824,22 +824,22 @@ final class GameCanvas extends FullCanvas implements Runnable
 		// construct config vector in respect to supported upsell/demo features
 		if(upsellUrl != null && demoUrl == null)
 		{
-			MenuScreen.loadingCaptions = labelsCfg.getStrings("MMS");
+			MenuScreen.mainMenuItems = labelsCfg.getStrings("MMS");
 			MenuScreen.upsellText = labelsCfg.getStrings("SI");
 		}
 		else if (demoUrl != null && upsellUrl == null)
 		{
-			MenuScreen.loadingCaptions = labelsCfg.getStrings("MMD");
+			MenuScreen.mainMenuItems = labelsCfg.getStrings("MMD");
 			MenuScreen.demoText = labelsCfg.getStrings("DI");
 		}
 		else if (demoUrl != null && upsellUrl != null)
 		{
-			MenuScreen.loadingCaptions = labelsCfg.getStrings("MMSD");
+			MenuScreen.mainMenuItems = labelsCfg.getStrings("MMSD");
 			MenuScreen.upsellText = labelsCfg.getStrings("SI");
 			MenuScreen.demoText = labelsCfg.getStrings("DI");
 		}
 		else if (demoUrl == null && upsellUrl == null)
-			MenuScreen.loadingCaptions = labelsCfg.getStrings("MM");
+			MenuScreen.mainMenuItems = labelsCfg.getStrings("MM");
 		
 		MenuScreen.demoTitle = labelsCfg.getString("DTITLE");
 		MenuScreen.subtitleLines = labelsCfg.getStrings("DE");

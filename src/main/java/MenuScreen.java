@@ -67,7 +67,7 @@ public final class MenuScreen
   public static String[] carNames;
   public static int[][] carData;
   public static String[] carKeys;
-  public static String[] loadingCaptions = new String[0];
+  public static String[] mainMenuItems = new String[0];
   public static String demoTitle;
   public static String[] languageStrings;
   public String[] activeList;
@@ -183,7 +183,7 @@ public final class MenuScreen
         slideX = 0;
         if( optionLabels == null )
         {
-          optionLabels = loadingCaptions;
+          optionLabels = mainMenuItems;
           redrawTitle = true;
         }
     }
@@ -359,7 +359,7 @@ public final class MenuScreen
         slideX = 0;
         if( optionLabels == null )
         {
-          optionLabels = loadingCaptions;
+          optionLabels = mainMenuItems;
           redrawTitle = true;
         }
         setDialogText( GameCanvas.labels[ 6 ], "" );
