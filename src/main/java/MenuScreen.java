@@ -51,7 +51,7 @@ public final class MenuScreen
   BitmapFont msgLabel;
   String[] labels;
   String[] options_Msg;
-  boolean optionFinished = false;
+  boolean dialogOpen = false;
   int option_select;
   int option_result;
   private int delayTime = 0;
@@ -502,9 +502,9 @@ public final class MenuScreen
               option_result = -2;
               return;
             }
-            // optionFinished is true while a dialog is showing; other keys are ignored until it
+            // dialogOpen is true while a dialog is showing; other keys are ignored until it
             // closes.
-            if( !optionFinished )
+            if( !dialogOpen )
             {
               switch( keyCode )
               {
@@ -552,7 +552,7 @@ public final class MenuScreen
               }
               return;
             }
-            if( optionFinished )
+            if( dialogOpen )
             {
               return;
             }
@@ -1382,7 +1382,7 @@ public final class MenuScreen
         labels;
     this.options_Msg =
         options_Msg;
-    optionFinished =
+    dialogOpen =
         true;
     option_select =
         0;
@@ -1394,7 +1394,7 @@ public final class MenuScreen
 
   final void renderDialog( Graphics g )
   {
-    if( optionFinished )
+    if( dialogOpen )
     {
       final int STATS_WINDOW_WIDTH = 200 * SCREEN_WIDTH / 240,
                 STATS_WINDOW_HEIGHT = 200 *
@@ -1448,13 +1448,13 @@ public final class MenuScreen
   final int dialogKeyResult( int keyCode )
   {
     // With no dialog open, the last result is returned unchanged.
-    if( !optionFinished )
+    if( !dialogOpen )
       return option_result;
     switch( keyCode )
     {
       case -21:
       case -20:
-        optionFinished =
+        dialogOpen =
             false;
         option_result = option_select;
         return option_result;

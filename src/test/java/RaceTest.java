@@ -93,7 +93,7 @@ public class RaceTest
 		// the third track is locked by the record, whatever the game holds
 		MenuScreen.unlockedCars = 0xfffffff;
 		Phone.keys(Phone.FIRE, Phone.RIGHT, Phone.RIGHT, Phone.FIRE);
-		assertTrue(Phone.menu().optionFinished);
+		assertTrue(Phone.menu().dialogOpen);
 		assertEquals(20111, GameCanvas.scrnCount);
 		// closes the message, and races on the first track
 		Phone.keys(Phone.FIRE, Phone.RIGHT, Phone.FIRE, Phone.FIRE);
