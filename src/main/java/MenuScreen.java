@@ -7,7 +7,7 @@ public final class MenuScreen
 {
   int SCREEN_WIDTH, SCREEN_HEIGHT, H_WIDTH;
   static String titleStr = "", subtitleStr = "";
-  public static final String[] levels =
+  public static final String[] languages =
   {
     "ENGLISH", "FRANÇAIS", "DEUTSCH",
     "ITALIANO", "ESPAÑOL", "PORTUGUÊS"
@@ -15,7 +15,7 @@ public final class MenuScreen
   String[] optionLabels;
   int slideX;
   BitmapFont myFont,
-  smallMonospaceFont;
+  headerFont;
   int fontHeight;
   Image backImage;
   Graphics backGfx;
@@ -154,9 +154,9 @@ public final class MenuScreen
     // called.
     sharedFont = myFont;
     fontHeight = myFont.getHeight();
-    smallMonospaceFont = BitmapFont.load( null, 17 );
+    headerFont = BitmapFont.load( null, 17 );
     // The header strip is two pixels taller than its font.
-    headerY = smallMonospaceFont.getHeight() + 2;
+    headerY = headerFont.getHeight() + 2;
     footerY = 12;
     Font.getFont( 0, 1, 8 );
     this.area = new Image[ 6 ];
@@ -374,7 +374,7 @@ public final class MenuScreen
         selected = noButton ? 1 : 0;
     }
     renderBackground( g );
-    smallMonospaceFont.setColor( 0xffae29 );
+    headerFont.setColor( 0xffae29 );
     g.setColor( 0xffae29 );
     // subtitleLines needs at least two entries here. On a 320-high screen the title sits at y 116.
     if( GameCanvas.demoUrl != null )
@@ -1081,10 +1081,10 @@ public final class MenuScreen
   {
     // carPreview must hold an image before the background is built, since its height sets the bar
     // rows. The bars are drawn in full, and the per-frame pass covers their unused end.
-    int LEFT_MARGIN_TD = 5 * SCREEN_WIDTH / 240;
+    int LEFT_MARGIN = 5 * SCREEN_WIDTH / 240;
     final int FIELD_WIDTH = 100 * SCREEN_WIDTH / 240,
               FIELD_HEIGHT = 8 * SCREEN_HEIGHT / 320;
-    final int FIELD_OFFSET_Y_TD = 8 * SCREEN_HEIGHT / 320;
+    final int FIELD_OFFSET_Y = 8 * SCREEN_HEIGHT / 320;
     if( redrawTitle )
     {
       redrawTitle = false;
@@ -1092,12 +1092,12 @@ public final class MenuScreen
       backGfx.setColor( 0 );
       backGfx.fillRect( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT );
       drawHeader( languageStrings[ 16 ] );
-      final int pointManCarWindY = headerY + 5 * SCREEN_HEIGHT / 320;
+      final int carWindowY = headerY + 5 * SCREEN_HEIGHT / 320;
       drawStripes( backGfx,
-                   LEFT_MARGIN_TD - 5 * SCREEN_WIDTH / 240, pointManCarWindY,
+                   LEFT_MARGIN - 5 * SCREEN_WIDTH / 240, carWindowY,
                    SCREEN_WIDTH, 39 * SCREEN_HEIGHT / 320, 0, false );
-      drawButton( backGfx, LEFT_MARGIN_TD,
-                  pointManCarWindY + 5 * SCREEN_HEIGHT / 320,
+      drawButton( backGfx, LEFT_MARGIN,
+                  carWindowY + 5 * SCREEN_HEIGHT / 320,
                   SCREEN_WIDTH - 15 * SCREEN_WIDTH / 240, 29 * SCREEN_HEIGHT / 320 );
       int STATS_WINDOW_X = 15 * SCREEN_WIDTH / 240;
       final int STATS_WINDOW_Y = headerY + 48 *
@@ -1124,7 +1124,7 @@ public final class MenuScreen
       for( int i = 0, posY; i < 3; i++ )
       {
         posY =
-            1 + FIELD_OFFSET_Y_TD + headerY + 0 * SCREEN_HEIGHT / 320 +
+            1 + FIELD_OFFSET_Y + headerY + 0 * SCREEN_HEIGHT / 320 +
             i * ( myFont.getHeight() + 3 * SCREEN_HEIGHT / 320 ) + carPreview.getHeight();
         textX[ i ] = STATS_WINDOW_X + 2 * SCREEN_WIDTH / 240 + 8;
         textY[ i ] = posY - 4 * SCREEN_HEIGHT / 320;
@@ -1163,17 +1163,17 @@ public final class MenuScreen
     g.drawImage( carPreview, SCREEN_WIDTH - 5, headerY + 4, Graphics.TOP | Graphics.RIGHT );
     renderScrollItems( g );
     g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT );
-    LEFT_MARGIN_TD -= 8;
+    LEFT_MARGIN -= 8;
     for( int i = 0, posY; i < 3; i++ )
     {
       posY =
-          1 + FIELD_OFFSET_Y_TD + headerY + 2 * SCREEN_HEIGHT / 320 +
+          1 + FIELD_OFFSET_Y + headerY + 2 * SCREEN_HEIGHT / 320 +
           i * ( myFont.getHeight() + 3 * SCREEN_HEIGHT / 320 ) + 55;
       // covers the unused part of the stats bar
       g.setColor( 0x6a6a6a );
       // carData values are percentages. Example with FIELD_WIDTH 100 and a value of 75: the cover
       // starts 72 pixels into the bar and is 28 wide.
-      g.fillRect( LEFT_MARGIN_TD + 120 * SCREEN_WIDTH / 240 +
+      g.fillRect( LEFT_MARGIN + 120 * SCREEN_WIDTH / 240 +
                   carData[ selected ][ i ] * ( FIELD_WIDTH - 4 ) / 100,
                   posY + 1,
                   ( 100 - carData[ selected ][ i ] ) * ( FIELD_WIDTH - 4 ) / 100 + 4,
@@ -1209,11 +1209,11 @@ public final class MenuScreen
     int s2;
     // Centres the text vertically: headerY is the font height plus 2, so s2 comes out as 1.
     s2 =
-        smallMonospaceFont.getHeight() - headerY;
+        headerFont.getHeight() - headerY;
     s2 /= 2;
     s2 = -s2;
-    smallMonospaceFont.setColor( 0x0 );
-    smallMonospaceFont.drawString( 3, s2, s, backGfx, 4 );
+    headerFont.setColor( 0x0 );
+    headerFont.drawString( 3, s2, s, backGfx, 4 );
   }
 
   // RESULTS
@@ -1615,11 +1615,11 @@ public final class MenuScreen
             g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT );
           }
         // draw scroll triangles
-        int scrollArrowsXTD = SCREEN_WIDTH / 2 -
+        int scrollArrowsX = SCREEN_WIDTH / 2 -
                               7,
-        scrollArrowsDownYTD = textScreenH -
+        scrollArrowsDownY = textScreenH -
                               5,
-        scrollArrowsUpYTD = headerY +
+        scrollArrowsUpY = headerY +
                             5 *
                             SCREEN_HEIGHT / 320 +
                             5;
@@ -1627,15 +1627,15 @@ public final class MenuScreen
         // rows remain below, the up arrow when scrollIndex is above 0.
         if( scrollIndex + SCROLL_ROWS < SL )
           for( int i = 0; i < 6; i++ )
-            g.drawLine( scrollArrowsXTD + 5 + i,
-                       scrollArrowsDownYTD + 10 + i,
-                       scrollArrowsXTD + 15 - i,
-                       scrollArrowsDownYTD + 10 + i );
+            g.drawLine( scrollArrowsX + 5 + i,
+                       scrollArrowsDownY + 10 + i,
+                       scrollArrowsX + 15 - i,
+                       scrollArrowsDownY + 10 + i );
         if( scrollIndex > 0 )
           for( int i = 0; i < 6; i++ )
-            g.drawLine( scrollArrowsXTD + 5 + i,
-                       scrollArrowsUpYTD + 10 - i,
-                       scrollArrowsXTD + 15 - i, scrollArrowsUpYTD + 10 - i );
+            g.drawLine( scrollArrowsX + 5 + i,
+                       scrollArrowsUpY + 10 - i,
+                       scrollArrowsX + 15 - i, scrollArrowsUpY + 10 - i );
       }
       if( options )
       {
