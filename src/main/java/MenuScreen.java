@@ -37,12 +37,12 @@ public final class MenuScreen
    * Four shades per state, in the order drawColorBlock fills them: outer top, outer bottom, inner
    * top, inner bottom.
    */
-  static int[] copyColor1 =
+  static int[] greyColors =
   {
     0x414141, 0x383838, 0x454545, 0x363636
   };
-  static int[][] diffColor;
-  static int[] copyColor2 =
+  static int[][] blendedColors;
+  static int[] redColors =
   {
     0xcb000b, 0xa10000, 0xb00005, 0x900003
   };
@@ -874,17 +874,17 @@ public final class MenuScreen
     int steps = 50;
     // Built once and shared by all instances. Row i mixes the grey and red sets at i percent, so
     // the fade never goes past 49% red.
-    if( diffColor == null )
+    if( blendedColors == null )
     {
-      diffColor = new int[ steps ][ 4 ];
+      blendedColors = new int[ steps ][ 4 ];
       for( int i = 0; i < steps; i++ )
       {
-        diffColor[ i ] = new int[]
+        blendedColors[ i ] = new int[]
         {
-          blendColor( copyColor1[ 0 ], copyColor2[ 0 ], i ),
-          blendColor( copyColor1[ 1 ], copyColor2[ 1 ], i ),
-          blendColor( copyColor1[ 2 ], copyColor2[ 2 ], i ),
-          blendColor( copyColor1[ 3 ], copyColor2[ 3 ], i )
+          blendColor( greyColors[ 0 ], redColors[ 0 ], i ),
+          blendColor( greyColors[ 1 ], redColors[ 1 ], i ),
+          blendColor( greyColors[ 2 ], redColors[ 2 ], i ),
+          blendColor( greyColors[ 3 ], redColors[ 3 ], i )
         };
       }
     }
@@ -893,7 +893,7 @@ public final class MenuScreen
     for( int i = 0; i < max; i++ )
     {
       if( c == i )
-        drawColorBlock( g, copyColor2, x + i * ( w + gap ), y, w, h );
+        drawColorBlock( g, redColors, x + i * ( w + gap ), y, w, h );
       else
       {
         // The counter is decremented before use, so a primed block shows rows 49 down to 0 over 50
@@ -901,11 +901,11 @@ public final class MenuScreen
         if( fadingColor[ i ] > 0 )
         {
           fadingColor[ i ]--;
-          drawColorBlock( g, diffColor[ fadingColor[ i ] ], x + i * ( w + gap ), y, w,
+          drawColorBlock( g, blendedColors[ fadingColor[ i ] ], x + i * ( w + gap ), y, w,
                           h );
         }
         else
-          drawColorBlock( g, copyColor1, x + i * ( w + gap ), y, w, h );
+          drawColorBlock( g, greyColors, x + i * ( w + gap ), y, w, h );
       }
     }
   }
