@@ -1217,7 +1217,7 @@ public final class MenuScreen
   }
 
   // RESULTS
-  final void renderResults( Graphics g, int carLap )
+  final void renderResults( Graphics g, int carTime )
   {
     if( redrawTitle )
     {
@@ -1228,7 +1228,7 @@ public final class MenuScreen
       backGfx.fillRect( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT );
       drawHeader( languageStrings[ 7 ] );
 
-      int oldLapX = 6 * SCREEN_WIDTH / 240,
+      int lapTextX = 6 * SCREEN_WIDTH / 240,
                     lapTableY = headerY + 5 * SCREEN_HEIGHT / 320;
 
       drawStripes( backGfx, 0, lapTableY, SCREEN_WIDTH, SCREEN_HEIGHT -
@@ -1263,16 +1263,16 @@ public final class MenuScreen
         if( i != 0 )
           raceLapTimes[ i ] =
               raceLapTimes[ i - 1 ] + ( spicedbits.math.MathUtils.random( 5 ) + 1 ) * 1000;
-      // The player's place is one more than the first slot whose time is slower than carLap; if no
-      // slot is slower, the place stays 6. Example: with times 74000, 76000, 79000 and a carLap of
+      // The player's place is one more than the first slot whose time is slower than carTime; if no
+      // slot is slower, the place stays 6. Example: with times 74000, 76000, 79000 and a carTime of
       // 75000, the place is 2.
       for( int i = 0; i < 6; i++ )
         if( carPosition == 6 )
-          if( carLap < raceLapTimes[ i ] )
+          if( carTime < raceLapTimes[ i ] )
             carPosition = i + 1;
       // The player's time replaces the opponent in that slot, so the table keeps six rows and the
       // displaced time is dropped.
-      raceLapTimes[ carPosition - 1 ] = carLap;
+      raceLapTimes[ carPosition - 1 ] = carTime;
       final int lapTableX = 4 * SCREEN_WIDTH / 240;
       boolean isPlayer = false;
       // Row 0 is the header, drawn grey with the captions from languageStrings 6, 8 and 9; rows 1
@@ -1325,15 +1325,15 @@ public final class MenuScreen
           myFont.setColor( col );
           isPlayer = false;
         }
-        myFont.drawString( oldLapX + LAPTABLE_FIELD0 / 2,
+        myFont.drawString( lapTextX + LAPTABLE_FIELD0 / 2,
                   lapTableY + ( i + 1 ) * LAPTABLE_ROW2 - SCORE_Y_OFFSET, txt,
                   backGfx, 1 );
-        myFont.drawString( oldLapX + LAPTABLE_FIELD0 +
+        myFont.drawString( lapTextX + LAPTABLE_FIELD0 +
                   1 + LAPTABLE_FIELD2 / 2,
                   lapTableY + ( i + 1 ) * LAPTABLE_ROW2 - SCORE_Y_OFFSET,
                   txt2, backGfx,
                   1 );
-        myFont.drawString( oldLapX + LAPTABLE_FIELD0 +
+        myFont.drawString( lapTextX + LAPTABLE_FIELD0 +
                   1 + LAPTABLE_FIELD2 +
                   1 + LAPTABLE_FIELD / 2,
                   lapTableY + ( i + 1 ) * LAPTABLE_ROW2 - SCORE_Y_OFFSET,
