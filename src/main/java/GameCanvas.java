@@ -100,7 +100,7 @@ final class GameCanvas extends FullCanvas implements Runnable
 		loadLabels();
 		
 		this.view = new MenuScreen(this, 128,128);
-        this.state = 0;
+        state = 0;
         startThread();
 	}
 
@@ -182,17 +182,17 @@ final class GameCanvas extends FullCanvas implements Runnable
 				// draw HUD
 				drawHud(g,car.time);
 				
-				int countDownDelay;
+				int unitsLeft;
 				// A digit shows only while the whole part is 2, 1 or 0, that is during the last
 				// three units of the count.
-				if (countDown > 0 && ((countDownDelay = (int)(countDown >> 16)) >= 0 && countDownDelay < 3))
+				if (countDown > 0 && ((unitsLeft = (int)(countDown >> 16)) >= 0 && unitsLeft < 3))
 				{
 					// time is the elapsed fraction of the current unit, rising from 0 to 65536; at
 					// countDown 0x28000 (2.5) it is 65536 - 32768 = 32768.
-					long time = 65536 - (countDown - (countDownDelay << 16));
+					long time = 65536 - (countDown - (unitsLeft << 16));
 					g.setClip(0, 0, 128, 128);
 					// show count down signs
-					drawShape(g, countDownDelay % 3, time);
+					drawShape(g, unitsLeft % 3, time);
 				}
 
 				// draw pause menu
@@ -382,9 +382,7 @@ final class GameCanvas extends FullCanvas implements Runnable
 				
 				// A lap counts only on the tick where the car has passed the start but had not on
 				// the tick before, so staying past the line adds one lap, not one per tick.
-				boolean b1 = (driver3D.hasPassed(car.position, car.startPosition));
-				boolean b2 = (driver3D.hasPassed(car.lastPosition, car.startPosition));
-				if (b1 && !b2)
+				if (driver3D.hasPassed(car.position, car.startPosition) && !driver3D.hasPassed(car.lastPosition, car.startPosition))
 					car.lap++;
 				
 				// check for FINISHING
@@ -599,11 +597,11 @@ final class GameCanvas extends FullCanvas implements Runnable
 	// draws a count down digit as a grid of dots
 	private void drawShape(Graphics g, int shape, long time)
 	{
-		// SRC grows from 0 to 24 over each unit, so a dot is up to 24% of the clip width; with
-		// time 32768 and width 128, SRC is 12 and size 15.
-		int SRC = (int)((long)24 *time >>16);
+		// sizePercent grows from 0 to 24 over each unit, so a dot is up to 24% of the clip width;
+		// with time 32768 and width 128, sizePercent is 12 and size 15.
+		int sizePercent = (int)(24*time >>16);
 		int clipw = g.getClipWidth(), cliph = g.getClipHeight();
-		int size = clipw*SRC/100;
+		int size = clipw*sizePercent/100;
 		int x = (clipw - size*3)/2, y = (cliph - size*5)/2;
 		// 52428 is 0.8 in the same fixed point: in the last fifth of each unit the dots become
 		// unfilled dotted outlines.
@@ -611,7 +609,6 @@ final class GameCanvas extends FullCanvas implements Runnable
 			g.setStrokeStyle(Graphics.DOTTED);
 		// Each digit takes 15 cells of shapes, row by row, three cells to a row.
 		int o = shape*15;
-		int color1 = blendColor(0,0x000000,(int)((long)(100)*(time)>>16));
 		
 		for(int a = 0; a < 5; a++)
 		{
@@ -622,7 +619,7 @@ final class GameCanvas extends FullCanvas implements Runnable
 					int x2 = x + b*size;
 					int y2 = y + a*size;
 					
-					g.setColor(blendColor(color1,0xFFFFFF,(int)(time*100L>>16)));
+					g.setColor(blendColor(0,0xFFFFFF,(int)(time*100L>>16)));
 					if(time < 52428L)
 						g.fillArc(x2, y2, size, size, 0, 360);
 					
@@ -656,9 +653,9 @@ final class GameCanvas extends FullCanvas implements Runnable
 	}
 
 	// draws HUD
-	private void drawHud(Graphics g,long m_time)
+	private void drawHud(Graphics g,long time)
 	{
-		int minutes = (int)m_time;
+		int minutes = (int)time;
 		int seconds = minutes/1000;
 
 		minutes = seconds/60;
@@ -689,12 +686,12 @@ final class GameCanvas extends FullCanvas implements Runnable
 
 		for(int a = 0; a < 3; a++) g.fillRect(2 + a, 128-10 + 5 + a, (2-a)*2+1, 1);
 
-		long m_speed = Math.abs(car.speed);
+		long speed = Math.abs(car.speed);
 		// speed has 16 fraction bits; it is scaled by 3.6 before they are dropped, so 10 << 16
 		// shows 36.
-		int temp = (int)(((m_speed*36)/10)>>16);
+		int shownSpeed = (int)(((speed*36)/10)>>16);
 
-		g.drawString(String.valueOf(temp), 128-10, 128-10 + 5, Graphics.BASELINE | Graphics.RIGHT);
+		g.drawString(String.valueOf(shownSpeed), 128-10, 128-10 + 5, Graphics.BASELINE | Graphics.RIGHT);
 	}
 
 	public final void loadLevel()
@@ -768,16 +765,15 @@ final class GameCanvas extends FullCanvas implements Runnable
 	Thread m_thread = Thread.currentThread();
     try
     {
-		long m_fps = 0;
-      long m_sleep = 0;
+		long elapsed = 0;
       while (m_thread == thread)
       {
-			 long m_time2 = System.currentTimeMillis(); 
+			 long frameStart = System.currentTimeMillis(); 
 		  	update(100L);
           // keep a frame at 30 ms at least
-          if ((m_fps = System.currentTimeMillis() - m_time2) < 30)
+          if ((elapsed = System.currentTimeMillis() - frameStart) < 30)
 				  {
-					  Thread.sleep(30 - m_fps);
+					  Thread.sleep(30 - elapsed);
 				  }
 				  else
 				  {
@@ -796,11 +792,11 @@ final class GameCanvas extends FullCanvas implements Runnable
 			new Config(Resource.load("/lang.cfg"));
 		
 		// construct list of cars and tracks from config
-		int size = labelsCfg.getInt("car");
-		int count = labelsCfg.getInt("track");
-		MenuScreen.menu_text = new String[count][];
-		MenuScreen.detail_text = new String[count][];
-		for(int a = 0; a < count; a++)
+		int carCount = labelsCfg.getInt("car");
+		int trackCount = labelsCfg.getInt("track");
+		MenuScreen.menu_text = new String[trackCount][];
+		MenuScreen.detail_text = new String[trackCount][];
+		for(int a = 0; a < trackCount; a++)
 		{
 			MenuScreen.menu_text[a] = labelsCfg.getStrings("N" + a);
 			MenuScreen.detail_text[a] = labelsCfg.getStrings("I" + a);
@@ -808,8 +804,8 @@ final class GameCanvas extends FullCanvas implements Runnable
 		MenuScreen.trackKeys = labelsCfg.getStrings("TR");
 		MenuScreen.carNames = labelsCfg.getStrings("CN");
 		MenuScreen.carKeys = labelsCfg.getStrings("CR");
-		MenuScreen.carData = new int[size][];
-		for(int a = 0; a < size; a++) MenuScreen.carData[a] = labelsCfg.getInts("C" + a);
+		MenuScreen.carData = new int[carCount][];
+		for(int a = 0; a < carCount; a++) MenuScreen.carData[a] = labelsCfg.getInts("C" + a);
 
 		// load other game labels
 		labels = labelsCfg.getStrings("COM");
