@@ -636,7 +636,7 @@ public class GameScreen extends BaseScreen {
         int i;
         for (i = 0; i < indices.length; i++) {
             String[] parts = Strings.split(entities[indices[i] - 1].data, ',');
-            temp[i] = (((Entity) entities[indices[i] - 1]).group << 8)
+            temp[i] = (entities[indices[i] - 1].group << 8)
                     + ((((Integer.parseInt(parts[1]) - 50) / 10) + 1) << 4)
                     + (((Integer.parseInt(parts[0]) - 50) / 10) + 1);
         }

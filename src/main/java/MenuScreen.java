@@ -1,7 +1,6 @@
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class MenuScreen
 {
@@ -78,7 +77,7 @@ public final class MenuScreen
    * already be set. A missing attribute yields null and the text "Version null".
    */
   public static final String VERSION_STR = "Version " +
-                                           ( ( MIDlet ) GameCanvas.midlet ).getAppProperty
+                                           GameCanvas.midlet.getAppProperty
       ( "MIDlet-Version" );
   public static String[] about_text =
   {
@@ -146,8 +145,8 @@ public final class MenuScreen
     // Layout values are written for a 240 by 320 screen and scaled as n * SCREEN_WIDTH / 240 or n
     // * SCREEN_HEIGHT / 320. Multiplying first keeps precision; e.g. 263 * 208 / 320 gives 170 on
     // a 208-high screen.
-    this.SCREEN_WIDTH = ( short ) screenWidth;
-    this.SCREEN_HEIGHT = ( short ) screenHeight;
+    this.SCREEN_WIDTH = screenWidth;
+    this.SCREEN_HEIGHT = screenHeight;
     this.H_WIDTH = SCREEN_WIDTH / 2;
     myFont = BitmapFont.load( null, 9 );
     // drawTitleLines is static and draws with sharedFont, so an instance must exist before it is
@@ -1529,7 +1528,7 @@ public final class MenuScreen
   {
     String[] parts;
     String data =
-        spicedbits.io.RecordStorage.read( "RDO_CommonData", ( String ) null );
+        spicedbits.io.RecordStorage.read( "RDO_CommonData", null );
     // The record holds two decimal numbers joined by a comma, e.g. "63,15". With no record the
     // current masks stay as they are.
     if( data != null )
