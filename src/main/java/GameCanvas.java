@@ -159,12 +159,12 @@ final class GameCanvas extends FullCanvas implements Runnable
 
 				switch(scrn)
 				{
-					case 2: view.renderState(g); 		break; // bonus menu
+					case 2: view.renderSelection(g); 		break; // track and car lists
 					case 5: view.renderTextScreen(g, MenuScreen.mainMenuItems[view.selected]); 			break; // help screen
 					case 7: drawLoading(g); 		break; // loading screen
 					// Screen 9 is set when the splash ends; its first paint moves on to screen 10.
 					case 9: setScreen(10); break;
-					case 10: view.render(g);			break; // splash screen
+					case 10: view.render(g);			break; // main menu
 					// car is kept after unloadLevel, so the results screen can still read its
 					// time.
 					case 11: view.renderResults(g, car.time);	break; // results screen
@@ -468,7 +468,7 @@ final class GameCanvas extends FullCanvas implements Runnable
 
 				switch(scrn)
 				{
-					case 2: // bonus menu
+					case 2: // track and car lists
 						view.handleSelectionKey(keyCode);
 					break;
 
@@ -480,12 +480,12 @@ final class GameCanvas extends FullCanvas implements Runnable
 						view.redrawTitle = true;
 					break;
 
-					case 10: // splash screen
+					case 10: // main menu
 						view.handleKey(keyCode);
 					break;
 
 					case 11: // results
-						view.handleDialogKey(keyCode);
+						view.handleResultsKey(keyCode);
 					break;
 				}
 			return;

@@ -663,7 +663,7 @@ public final class MenuScreen
     }
   }
 
-  final void renderState( Graphics g )
+  final void renderSelection( Graphics g )
   {
     // Images 1 to 3 are loaded only when area[1] is empty. renderBackground clears them, so they
     // are read again on returning here. A failed load leaves its slot null, yet renderMenu and
@@ -968,7 +968,7 @@ public final class MenuScreen
   {
     if( redrawTitle )
     {
-      // Clearing slots 1 to 3 makes renderState load their images again.
+      // Clearing slots 1 to 3 makes renderSelection load their images again.
       clearScrollItems();
       for( int i = AREA_UNAVAILABLE; i <= AREA_STATS; i++ )
         area[ i ] = null;
@@ -1360,7 +1360,7 @@ public final class MenuScreen
       g.drawImage( backImage, 0, 0, Graphics.TOP | Graphics.LEFT );
   }
 
-  final void handleDialogKey( int keyCode )
+  final void handleResultsKey( int keyCode )
   {
     switch( keyCode )
     {
