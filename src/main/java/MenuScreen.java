@@ -173,7 +173,7 @@ public final class MenuScreen
 
   final void handleKey( int keyCode )
   {
-    // In phase 0 the first key advances the phase and fills the labels, and it is still handled
+    // While scrnVal is 0 the first key advances it and fills the labels, and it is still handled
     // below.
     switch( GameCanvas.scrnVal )
     {
@@ -187,7 +187,7 @@ public final class MenuScreen
         }
     }
     // While a confirmation is up, only it reacts to keys. -22 dismisses it, and the two confirm
-    // keys set destroyRequested.
+    // keys set GameCanvas.FINISHED.
     if( options )
     {
       switch( keyCode )
@@ -594,7 +594,7 @@ public final class MenuScreen
                 return;
             }
           default:
-            // Any other tick restarts at the first list.
+            // Any other scrnCount restarts at the first list.
             GameCanvas.scrnCount = 20110;
             return;
         }
@@ -607,7 +607,7 @@ public final class MenuScreen
   {
     switch( keyCode )
     {
-      // -22 first dismisses a confirmation; otherwise it returns to subState 10.
+      // -22 first dismisses a confirmation; otherwise it returns to screen 10.
       case -22:
         if( options )
         {
@@ -620,8 +620,8 @@ public final class MenuScreen
         return;
       case -21:
       case -20:
-        // Only subState 14 reacts: the first confirm shows the prompt, and the second sets
-        // destroyRequested.
+        // Only screen 14 reacts: the first confirm shows the prompt, and the second sets
+        // GameCanvas.FINISHED.
         if( GameCanvas.scrn == 14 )
         {
           if( options )
@@ -687,7 +687,7 @@ public final class MenuScreen
         {
           case 20110:
             loadUnlocks();
-            // tick advances before drawing, so the setup here runs once per entry to the list.
+            // scrnCount advances before drawing, so the setup here runs once per entry to the list.
             GameCanvas.scrnCount++;
             setDialogText( GameCanvas.labels[ 6 ],
                           GameCanvas.labels[ 1 ] );
@@ -724,7 +724,7 @@ public final class MenuScreen
         renderDialog( g );
         return;
       default:
-        // The frame that switches timer draws nothing.
+        // The frame that sets scrnMode draws nothing.
         GameCanvas.scrnMode = 0xc9;
         return;
     }
@@ -1558,8 +1558,8 @@ public final class MenuScreen
       drawStripes( backGfx, textScreenX, textScreenY, textScreenW,
                    textScreenH, 0, true );
       backGfx.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT );
-      // Softkey labels are commands[9] and commands[2] for a demo or upsell page whose two flags
-      // are "2", otherwise a blank and commands[1]. A demo page with both flags "1" then overrides
+      // Softkey labels are GameCanvas.labels[9] and [2] for a demo or upsell page whose two flags
+      // are "2", otherwise a blank and [1]. A demo page with both flags "1" then overrides
       // them according to the prompt.
       if( ( GameCanvas.scrn == 14 && GameCanvas.demoUrl != null &&
             GameCanvas.demoSupported.equals( "2" ) &&
