@@ -47,7 +47,7 @@ public final class MenuScreen
   };
   int[] fadingColor = null;
   Image carPreview = null;
-  BitmapFont msgLabel;
+  BitmapFont dialogFont;
   String[] labels;
   String[] options_Msg;
   boolean dialogOpen = false;
@@ -1234,8 +1234,8 @@ public final class MenuScreen
                    headerY -
                    footerY, 0, false );
 
-      String txt = languageStrings[ 6 ], txt2 = languageStrings[ 8 ],
-             txt3 = languageStrings[ 9 ];
+      String posText = languageStrings[ 6 ], driverText = languageStrings[ 8 ],
+             timeText = languageStrings[ 9 ];
       int lapTableW = SCREEN_WIDTH - 5 * SCREEN_WIDTH / 240;
       // Column widths are 15%, 45% and the remainder. On a 240-wide screen lapTableW is 235, which
       // gives 35, 105 and 95. The middle rectangle takes the remainder and the last one the 45%
@@ -1297,16 +1297,16 @@ public final class MenuScreen
         if( i > 0 )
         {
           col = 0xffffff;
-          txt = i + "";
+          posText = i + "";
           if( carPosition == i )
           {
-            txt2 = languageStrings[ 10 ];
+            driverText = languageStrings[ 10 ];
             isPlayer =
                 true;
           }
           else
-            txt2 = languageStrings[ 11 ] + txt;
-          txt3 = formatTime( raceLapTimes[ i - 1 ] );
+            driverText = languageStrings[ 11 ] + posText;
+          timeText = formatTime( raceLapTimes[ i - 1 ] );
         }
         else
         {
@@ -1325,18 +1325,18 @@ public final class MenuScreen
           isPlayer = false;
         }
         myFont.drawString( lapTextX + LAPTABLE_FIELD0 / 2,
-                  lapTableY + ( i + 1 ) * LAPTABLE_ROW2 - SCORE_Y_OFFSET, txt,
+                  lapTableY + ( i + 1 ) * LAPTABLE_ROW2 - SCORE_Y_OFFSET, posText,
                   backGfx, 1 );
         myFont.drawString( lapTextX + LAPTABLE_FIELD0 +
                   1 + LAPTABLE_FIELD2 / 2,
                   lapTableY + ( i + 1 ) * LAPTABLE_ROW2 - SCORE_Y_OFFSET,
-                  txt2, backGfx,
+                  driverText, backGfx,
                   1 );
         myFont.drawString( lapTextX + LAPTABLE_FIELD0 +
                   1 + LAPTABLE_FIELD2 +
                   1 + LAPTABLE_FIELD / 2,
                   lapTableY + ( i + 1 ) * LAPTABLE_ROW2 - SCORE_Y_OFFSET,
-                  txt3, backGfx,
+                  timeText, backGfx,
                   1 );
         backGfx.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT );
       }
@@ -1376,7 +1376,7 @@ public final class MenuScreen
 
   final void openDialog( String[] labels, String[] options_Msg, BitmapFont font )
   {
-    msgLabel = font;
+    dialogFont = font;
     this.labels =
         labels;
     this.options_Msg =
@@ -1408,7 +1408,7 @@ public final class MenuScreen
       int currentY = 70 * SCREEN_HEIGHT / 320;
       if( labels != null )
       {
-        msgLabel.setColor( 0xffffff );
+        dialogFont.setColor( 0xffffff );
         drawWrappedText(
           H_WIDTH, currentY, labels, g, 100 * SCREEN_WIDTH / 240,
           100 * SCREEN_HEIGHT / 320, Graphics.TOP | Graphics.HCENTER );
@@ -1425,8 +1425,8 @@ public final class MenuScreen
           {
             g.setColor( 0xff9000 );
             g.fillRoundRect( H_WIDTH - 25 * SCREEN_WIDTH / 240, currentY -
-                             i * msgLabel.getHeight(),
-                             50 * SCREEN_WIDTH / 240, msgLabel.getHeight(), 5,
+                             i * dialogFont.getHeight(),
+                             50 * SCREEN_WIDTH / 240, dialogFont.getHeight(), 5,
                              5
             );
             col = 0;
@@ -1435,8 +1435,8 @@ public final class MenuScreen
           {
             col = 0xffffff;
           }
-          msgLabel.setColor( col );
-          msgLabel.drawString( H_WIDTH, currentY - i * msgLabel.getHeight(),
+          dialogFont.setColor( col );
+          dialogFont.drawString( H_WIDTH, currentY - i * dialogFont.getHeight(),
                              options_Msg[ i ], g,
                              Graphics.HCENTER );
         }
