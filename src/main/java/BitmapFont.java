@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The menus' font. The project has no font image, so it draws with the MIDP system font whose
- * height is nearest the size asked. Anchors: 1 centre, 4 left, 8 right, with y the top.
+ * height is nearest the size asked. Anchors: Graphics.HCENTER, LEFT or RIGHT, with y the top.
  */
 public final class BitmapFont
 {

@@ -157,7 +157,7 @@ public final class MenuScreen
     // The header strip is two pixels taller than its font.
     headerY = headerFont.getHeight() + 2;
     footerY = 12;
-    Font.getFont( 0, 1, 8 );
+    Font.getFont( Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL );
     this.area = new Image[ 6 ];
     // backImage holds each screen's static part. Screens repaint it only while redrawTitle is set
     // and otherwise just copy it.
@@ -747,14 +747,13 @@ public final class MenuScreen
   public static final void drawTitleLines( String title, String text,
                                           Graphics g )
   {
-    // Both lines sit one font height above y 116, and null or empty strings are skipped. The
-    // anchors 4 and 8 equal Graphics.LEFT and Graphics.RIGHT, with the title at x 3 and the text
-    // at x 126.
+    // Both lines sit one font height above y 116, and null or empty strings are skipped, with the
+    // title at x 3 and the text at x 126.
     sharedFont.setColor( 0xffffff );
     if( title != null && title.length() > 0 )
-      sharedFont.drawString( 3, 116 - sharedFont.getHeight(), title, g, 4 );
+      sharedFont.drawString( 3, 116 - sharedFont.getHeight(), title, g, Graphics.LEFT );
     if( text != null && text.length() > 0 )
-      sharedFont.drawString( 126, 116 - sharedFont.getHeight(), text, g, 8 );
+      sharedFont.drawString( 126, 116 - sharedFont.getHeight(), text, g, Graphics.RIGHT );
   }
 
   // MAIN MENU FUNCTIONS
@@ -1212,7 +1211,7 @@ public final class MenuScreen
     s2 /= 2;
     s2 = -s2;
     headerFont.setColor( 0x0 );
-    headerFont.drawString( 3, s2, s, backGfx, 4 );
+    headerFont.drawString( 3, s2, s, backGfx, Graphics.LEFT );
   }
 
   // RESULTS
@@ -1326,18 +1325,18 @@ public final class MenuScreen
         }
         myFont.drawString( lapTextX + LAPTABLE_FIELD0 / 2,
                   lapTableY + ( i + 1 ) * LAPTABLE_ROW2 - SCORE_Y_OFFSET, posText,
-                  backGfx, 1 );
+                  backGfx, Graphics.HCENTER );
         myFont.drawString( lapTextX + LAPTABLE_FIELD0 +
                   1 + LAPTABLE_FIELD2 / 2,
                   lapTableY + ( i + 1 ) * LAPTABLE_ROW2 - SCORE_Y_OFFSET,
                   driverText, backGfx,
-                  1 );
+                  Graphics.HCENTER );
         myFont.drawString( lapTextX + LAPTABLE_FIELD0 +
                   1 + LAPTABLE_FIELD2 +
                   1 + LAPTABLE_FIELD / 2,
                   lapTableY + ( i + 1 ) * LAPTABLE_ROW2 - SCORE_Y_OFFSET,
                   timeText, backGfx,
-                  1 );
+                  Graphics.HCENTER );
         backGfx.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT );
       }
       // Each build of the results background unlocks one more item by shifting in a set low bit,
@@ -1468,12 +1467,12 @@ public final class MenuScreen
                                     int align )
   {
     String ln = "";
-    // Lines are joined with no separator, so each piece must carry its own spacing. HCENTER maps
-    // to 1 for the font and anything else to 4.
+    // Lines are joined with no separator, so each piece must carry its own spacing. HCENTER stays
+    // HCENTER for the font and anything else becomes LEFT.
     for( int i = 0; i < msgLines.length; i++ )
       ln = ln + msgLines[ i ];
     myFont.drawWrapped( x, y, ln, g, w, h,
-                ( ( align & Graphics.HCENTER ) > 0 ? 1 : 4 ) );
+                ( ( align & Graphics.HCENTER ) > 0 ? Graphics.HCENTER : Graphics.LEFT ) );
     g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT );
   }
 
@@ -1493,7 +1492,7 @@ public final class MenuScreen
     for( int i = 0; i < scrollingTexts.length; i++ )
       ln = ln + scrollingTexts[ i ];
     myFont.drawWrapped( x, y, ln, g, w, h,
-                ( ( align & Graphics.HCENTER ) > 0 ? 1 : 4 ) );
+                ( ( align & Graphics.HCENTER ) > 0 ? Graphics.HCENTER : Graphics.LEFT ) );
     g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT );
   }
 
@@ -1609,7 +1608,7 @@ public final class MenuScreen
             myFont.setColor( 0xffffff );
             myFont.drawString( 10,
                             textScreenY + 20 + i * ( fontHeight + 4 ),
-                            activeList[ i + scrollIndex ], g, 4 );
+                            activeList[ i + scrollIndex ], g, Graphics.LEFT );
 
             g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT );
           }
@@ -1678,7 +1677,7 @@ public final class MenuScreen
                           scrollingTextW[ textIndex ], font.getHeight() + 4 );
       font.drawString( scrollingTextX[ textIndex ] + scrollingTextX2[ textIndex ],
                          scrollingTextY[ textIndex ],
-                         scrollingTexts[ textIndex ], g, 4 );
+                         scrollingTexts[ textIndex ], g, Graphics.LEFT );
       font.resetClip();
     }
   }
